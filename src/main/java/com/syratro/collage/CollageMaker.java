@@ -145,6 +145,7 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 
 		case R.id.background_l:
 			galleryview_bg.setAdapter(new GaImgAda(this, back));
+			sticker_btn_clicked = false;
 			if(galleryview_bg.isShown())
 				galleryview_bg.setVisibility(View.INVISIBLE);
 			else
@@ -753,8 +754,8 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 				}
 
 				// Background items: 0 gallery, 1 camera, 2 colour picker, 3 to 7 drawables named
-				// in back[pos]; any later position does nothing. The sticker flag is set only by
-				// the sticker button.
+				// in back[pos]; any later position does nothing. The sticker flag is set by the
+				// sticker button and cleared by the background button.
 				if(!sticker_btn_clicked)
 				{
 					switch(pos)

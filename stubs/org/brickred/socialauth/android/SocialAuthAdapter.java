@@ -51,7 +51,7 @@ public class SocialAuthAdapter {
 
 	public void uploadImageAsync(String message, String fileName, Bitmap bitmap, int quality,
 			SocialAuthListener<Integer> listener) {
-		post("image " + fileName + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + "): " + message, listener);
+		post("image " + fileName + ": " + message, listener);
 	}
 
 	private void post(String what, SocialAuthListener<Integer> listener) {

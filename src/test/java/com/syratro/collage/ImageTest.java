@@ -11,10 +11,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -97,7 +97,7 @@ public class ImageTest extends CollageTestBase {
 		touch(view, MotionEvent.ACTION_DOWN, 100, 100);
 		assertEquals(View.VISIBLE, push.getVisibility());
 		assertEquals(View.VISIBLE, cancel.getVisibility());
-		assertNotEquals(null, view.getBackground());
+		assertNotEquals(0, ((ColorDrawable) view.getBackground()).getColor());
 		assertEquals(View.INVISIBLE, part(second, PUSH).getVisibility());
 		assertEquals(View.INVISIBLE, part(second, CANCEL).getVisibility());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -62,13 +64,22 @@ public abstract class CollageTestBase {
 		ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
 	}
 
-	void click(View parent, int id) {
-		parent.findViewById(id).performClick();
+	static void click(View button) {
+		button.performClick();
 		idle();
 	}
 
 	void click(int id) {
-		click(activity.getWindow().getDecorView(), id);
+		click(activity.findViewById(id));
+	}
+
+	static void click(Dialog dialog, int id) {
+		click(dialog.findViewById(id));
+	}
+
+	/** A button of the latest alert dialog. */
+	static void press(int button) {
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(button));
 	}
 
 	void item(int item) {
@@ -125,12 +136,11 @@ public abstract class CollageTestBase {
 	}
 
 	/** Answers the next request for a result, checking what was asked for. */
-	Intent answer(String action, int resultCode, Intent data) {
+	void answer(String action, int resultCode, Intent data) {
 		IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(action, request.intent.getAction());
 		shadowOf(activity).receiveResult(request.intent, resultCode, data);
 		idle();
-		return request.intent;
 	}
 
 	/** Runs the editor that CollageMaker started and hands its result back. */

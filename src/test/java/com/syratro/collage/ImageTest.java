@@ -43,11 +43,11 @@ public class ImageTest extends CollageTestBase {
 		GridView fonts = (GridView) dialog.findViewById(R.id.gridview);
 		assertEquals(TxtDiaAda.fontsStyle.length, fonts.getAdapter().getCount());
 		fonts.performItemClick(null, 3, 3);
-		click(dialog.findViewById(R.id.bold_txt), R.id.bold_txt);
+		click(dialog, R.id.bold_txt);
 		assertTrue(edit.getTypeface().isBold());
-		click(dialog.findViewById(R.id.italic_txt), R.id.italic_txt);
+		click(dialog, R.id.italic_txt);
 		assertEquals(Typeface.ITALIC, edit.getTypeface().getStyle());
-		click(dialog.findViewById(R.id.ok), R.id.ok);
+		click(dialog, R.id.ok);
 		assertFalse(dialog.isShowing());
 		assertEquals(1, frame.getChildCount());
 		Bitmap text = shown(image(0));
@@ -61,10 +61,10 @@ public class ImageTest extends CollageTestBase {
 	@Test
 	public void emptyTextIsRefusedAndCancelCloses() {
 		Dialog dialog = textDialog("");
-		click(dialog.findViewById(R.id.ok), R.id.ok);
+		click(dialog, R.id.ok);
 		assertEquals("Please enter text", ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
-		click(dialog.findViewById(R.id.cancel), R.id.cancel);
+		click(dialog, R.id.cancel);
 		assertFalse(dialog.isShowing());
 		assertEquals(0, frame.getChildCount());
 	}
@@ -74,9 +74,8 @@ public class ImageTest extends CollageTestBase {
 		Dialog dialog = textDialog("Hello");
 		EditText edit = (EditText) dialog.findViewById(R.id.edittext);
 		assertNotEquals(0xff000000, edit.getCurrentTextColor());
-		click(dialog.findViewById(R.id.color_btn), R.id.color_btn);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		click(dialog, R.id.color_btn);
+		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0xff000000, edit.getCurrentTextColor());
 	}
 
@@ -140,13 +139,11 @@ public class ImageTest extends CollageTestBase {
 		touch(cancel, MotionEvent.ACTION_UP, 0, 0);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Are you sure,you want to delete?", shadowOf(ask).getMessage().toString());
-		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
+		press(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(2, frame.getChildCount());
 
 		touch(cancel, MotionEvent.ACTION_UP, 0, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, frame.getChildCount());
 		assertEquals(second, frame.getChildAt(0));
 	}

@@ -62,7 +62,7 @@ public class PhotoTest extends CollageTestBase {
 
 	@Test
 	public void galleryPhotoIsAddedAsImage() throws Exception {
-		click(addPhoto().findViewById(R.id.gallery_l), R.id.gallery_l);
+		click(addPhoto(), R.id.gallery_l);
 		answerPick(40, 30, Color.RED);
 		runEditor();
 		assertEquals(1, frame.getChildCount());
@@ -72,7 +72,7 @@ public class PhotoTest extends CollageTestBase {
 	@Test
 	public void cameraPhotoIsAddedAsImage() throws Exception {
 		Dialog dialog = addPhoto();
-		click(dialog.findViewById(R.id.camera_l), R.id.camera_l);
+		click(dialog, R.id.camera_l);
 		assertFalse(dialog.isShowing());
 		Uri output = shadowOf(activity).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		writeJpeg(new File(output.getPath()), 30, 20, Color.RED);
@@ -84,19 +84,19 @@ public class PhotoTest extends CollageTestBase {
 	@Test
 	public void cancelledChoicesAddNothing() {
 		Dialog dialog = addPhoto();
-		click(dialog.findViewById(R.id.cancel_l), R.id.cancel_l);
+		click(dialog, R.id.cancel_l);
 		assertFalse(dialog.isShowing());
 
-		click(addPhoto().findViewById(R.id.gallery_l), R.id.gallery_l);
+		click(addPhoto(), R.id.gallery_l);
 		answer(android.content.Intent.ACTION_PICK, Activity.RESULT_CANCELED, null);
 		assertEquals("you cancelled gallery", ShadowToast.getTextOfLatestToast());
 
-		click(addPhoto().findViewById(R.id.camera_l), R.id.camera_l);
+		click(addPhoto(), R.id.camera_l);
 		answer(MediaStore.ACTION_IMAGE_CAPTURE, Activity.RESULT_CANCELED, null);
 		assertEquals("Sorry! Failed to load image from camera", ShadowToast.getTextOfLatestToast());
 
 		// The camera wrote nothing at its output: the editor cannot read the image.
-		click(addPhoto().findViewById(R.id.camera_l), R.id.camera_l);
+		click(addPhoto(), R.id.camera_l);
 		answer(MediaStore.ACTION_IMAGE_CAPTURE, Activity.RESULT_OK, null);
 		runEditor();
 		assertEquals("your image is not edited", ShadowToast.getTextOfLatestToast());

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -73,20 +72,19 @@ public class SaveShareTest extends CollageTestBase {
 	public void shareViaGivesChooser() {
 		Dialog dialog = share();
 		File file = saved();
-		click(dialog.findViewById(R.id.butt), R.id.butt);
+		click(dialog, R.id.butt);
 		sent(file);
 	}
 
 	/** Signs in with the provider's row, then posts from the compose dialog. */
 	private void post(int row, String toast) {
 		GridView providers = (GridView) share().findViewById(R.id.gridView1);
-		((ViewGroup) providers.getChildAt(row)).performClick();
-		idle();
+		click(providers.getChildAt(row));
 		Dialog compose = ShadowDialog.getLatestDialog();
 		assertTrue(compose.isShowing());
 		assertTrue(((BitmapDrawable) ((ImageView) compose.findViewById(R.id.sharedialog_imageView)).getDrawable())
 				.getBitmap().sameAs(SaveBitmap.getInstance().getFirstBitmap()));
-		click(compose.findViewById(R.id.sharedialog_post_button), R.id.sharedialog_post_button);
+		click(compose, R.id.sharedialog_post_button);
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 	}
 

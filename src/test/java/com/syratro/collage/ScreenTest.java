@@ -77,12 +77,10 @@ public class ScreenTest extends CollageTestBase {
 	public void backgroundColourOkSetsItCancelLeavesIt() {
 		Drawable before = frame.getBackground();
 		pick(R.id.background_l, 2);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
+		press(DialogInterface.BUTTON_NEGATIVE);
 		assertSame(before, frame.getBackground());
 		pick(R.id.background_l, 2);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0xff888888, ((ColorDrawable) frame.getBackground()).getColor());
 	}
 
@@ -112,23 +110,20 @@ public class ScreenTest extends CollageTestBase {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	private void answer(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		idle();
-	}
-
 	@Test
 	public void backWhenUnsavedAsks() {
 		AlertDialog dialog = back();
 		assertEquals("This photo is not saved,you may want to save it?", shadowOf(dialog).getMessage().toString());
-		answer(dialog, DialogInterface.BUTTON_NEUTRAL);
+		press(DialogInterface.BUTTON_NEUTRAL);
 		assertFalse(activity.isFinishing());
-		answer(back(), DialogInterface.BUTTON_NEGATIVE);
+		back();
+		press(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(activity.isFinishing());
 		assertNull(ShadowToast.getTextOfLatestToast());
 
 		start();
-		answer(back(), DialogInterface.BUTTON_POSITIVE);
+		back();
+		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("image saved/"));
 		assertTrue(activity.isFinishing());
 	}

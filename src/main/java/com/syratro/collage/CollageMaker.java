@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -171,6 +172,7 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 
 		case R.id.addphoto_l:
 			if(galleryview_bg.isShown()) galleryview_bg.setVisibility(View.INVISIBLE);
+			bg_btn_clicked = false;
 			showDialog();
 			break;
 
@@ -230,7 +232,7 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 				int decrease = txt_size - temp_txt_size ;
 				decrease++ ;
 				txt_size = txt_size - decrease ;
-				editText.setTextSize((float)txt_size);
+				editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)txt_size);
 				font_size_display.setText(""+txt_size);
 				temp_txt_size = txt_size ;
 			}else
@@ -250,7 +252,7 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 				int increase = txt_size - temp_txt_size ;
 				increase-- ;
 				txt_size = txt_size - increase ;
-				editText.setTextSize((float)txt_size);
+				editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)txt_size);
 				font_size_display.setText(""+txt_size);
 				temp_txt_size = txt_size ;
 			}else
@@ -376,7 +378,7 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 		tv.setText("" + editText.getText().toString());
 		tv.setTypeface(editText.getTypeface());
 		tv.setTextColor(fontColor);
-		tv.setTextSize(editText.getTextSize());
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, editText.getTextSize());
 		// A zero MeasureSpec is UNSPECIFIED, so the TextView reports its natural size. That size
 		// fixes the bitmap, and layout must run before draw. ARGB_8888 keeps the area around the
 		// glyphs transparent.
@@ -439,6 +441,10 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 		fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE); // create a file to save the image
+		if (fileUri == null) {
+			Toast.makeText(getApplicationContext(), "Sorry! Failed to create image file", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri); // set the image file name
 
@@ -507,8 +513,8 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 				// retriveImage wraps a plain filesystem path, so toString() gives that path back
 				// for decodeFile.
 				Bitmap editedBitmap = BitmapFactory.decodeFile(uri.toString());
-				// True only when the pick started from background items 0 or 1; setBG clears it
-				// again.
+				// True only when the pick started from background items 0 or 1; setBG and add
+				// photo clear it again.
 				if(bg_btn_clicked)
 				{
 					setBG(uri);
@@ -589,9 +595,9 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 	 * Creating file uri to store image
 	 */
 	public Uri getOutputMediaFileUri(int type) {
-		// getOutputMediaFile returns null when the folder cannot be made, and that null is passed
-		// to Uri.fromFile.
-		return Uri.fromFile(getOutputMediaFile(type));
+		// getOutputMediaFile returns null when the folder cannot be made; the Uri is null then.
+		File file = getOutputMediaFile(type);
+		return file == null ? null : Uri.fromFile(file);
 	}
 
 	/**

@@ -22,6 +22,7 @@ import com.syratro.collage.adapter.TxtDiaAda;
 import com.syratro.collage.finger.SingleFinger;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +57,20 @@ public class ImageTest extends CollageTestBase {
 			for (int y = 0; y < text.getHeight() && !inked; y++)
 				inked = text.getPixel(x, y) == 0xff000000;
 		assertTrue(inked);
+	}
+
+	/** Sizes are in pixels, which differ from scaled units above density 1. */
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void sizeButtonsStepAndTextImageKeepsEditorSize() {
+		Dialog dialog = textDialog("Hello");
+		EditText edit = (EditText) dialog.findViewById(R.id.edittext);
+		int size = (int) edit.getTextSize();
+		click(dialog, R.id.small_font);
+		click(dialog, R.id.small_font);
+		assertEquals(size - 1, edit.getTextSize(), 0);
+		click(dialog, R.id.ok);
+		assertEquals(edit.getLayout().getHeight(), shown(image(0)).getHeight());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.syratro.collage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.junit.Test;
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Jobs 4 and 6: a photo from the gallery or camera goes through the editor. */
 @Config(shadows = PhotoTest.NoScan.class)
@@ -62,6 +66,9 @@ public class PhotoTest extends CollageTestBase {
 
 	@Test
 	public void galleryPhotoIsAddedAsImage() throws Exception {
+		// A cancelled background pick first: the photo must still become an image.
+		pick(R.id.background_l, 0);
+		answer(android.content.Intent.ACTION_PICK, Activity.RESULT_CANCELED, null);
 		click(addPhoto(), R.id.gallery_l);
 		answerPick(40, 30, Color.RED);
 		runEditor();
@@ -82,7 +89,15 @@ public class PhotoTest extends CollageTestBase {
 	}
 
 	@Test
-	public void cancelledChoicesAddNothing() {
+	public void cancelledChoicesAddNothing() throws Exception {
+		// The camera's folder cannot be made (a link to nowhere holds its name): no camera starts.
+		File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Camera");
+		Files.createSymbolicLink(camera.toPath(), Paths.get("gone", "Camera"));
+		click(addPhoto(), R.id.camera_l);
+		assertEquals("Sorry! Failed to create image file", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		assertTrue(camera.delete());
+
 		Dialog dialog = addPhoto();
 		click(dialog, R.id.cancel_l);
 		assertFalse(dialog.isShowing());

@@ -1,6 +1,7 @@
 package com.syratro.collage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,10 @@ import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.syratro.collage.twoshare.DiaCon;
 import com.syratro.collage.utils.SaveBitmap;
+
+import org.brickred.socialauth.android.SocialAuthAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -92,5 +96,12 @@ public class SaveShareTest extends CollageTestBase {
 	public void postToProviders() {
 		post(0, "Status Updated on twitter");
 		post(1, "Message posted on linkedin");
+
+		// A post that fails is told, and its progress dialog closes.
+		DiaCon compose = new DiaCon(activity, new SocialAuthAdapter(null), "linkedin");
+		compose.show();
+		click(compose, R.id.sharedialog_post_button);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("Not signed in"));
 	}
 }

@@ -101,6 +101,7 @@ public class DiaCon extends Dialog{
 		}
 
 		public void onError(SocialAuthError e) {
+			mDialog.dismiss();
 			Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
 
 		}
@@ -122,7 +123,8 @@ public class DiaCon extends Dialog{
 		}
 
 		public void onError(SocialAuthError e) {
-
+			mDialog.dismiss();
+			Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -90,6 +90,7 @@ public class ShaDia extends Dialog implements View.OnClickListener{
 		@Override
 		public void onError(SocialAuthError error) {			
 			error.printStackTrace();
+			Toast.makeText(ctx, error.toString(), Toast.LENGTH_SHORT).show();
 		}		
 		@Override
 		public void onCancel() {			
@@ -116,6 +117,7 @@ public class ShaDia extends Dialog implements View.OnClickListener{
 
 		@Override
 		public void onError(SocialAuthError e) {
+			Toast.makeText(ctx, e.toString(), Toast.LENGTH_SHORT).show();
 		}
 
 	}

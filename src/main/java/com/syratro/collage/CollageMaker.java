@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -101,7 +102,7 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 	private RelativeLayout main_layout;
 	private FrameLayout frame_layout;
 
-	private int fontColor = 0xff000000,temp_txt_size = 0;;
+	private int fontColor = 0xff000000,temp_txt_size = 0;
 
 	private EditText editText;
 
@@ -232,7 +233,7 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 				int decrease = txt_size - temp_txt_size ;
 				decrease++ ;
 				txt_size = txt_size - decrease ;
-				editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)txt_size);
+				editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, txt_size);
 				font_size_display.setText(""+txt_size);
 				temp_txt_size = txt_size ;
 			}else
@@ -252,7 +253,7 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 				int increase = txt_size - temp_txt_size ;
 				increase-- ;
 				txt_size = txt_size - increase ;
-				editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)txt_size);
+				editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, txt_size);
 				font_size_display.setText(""+txt_size);
 				temp_txt_size = txt_size ;
 			}else
@@ -277,7 +278,7 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 
 		case R.id.more_l:
 			if(galleryview_bg.isShown()) galleryview_bg.setVisibility(View.INVISIBLE);
-			startActivity(new Intent("android.intent.action.VIEW", 
+			startActivity(new Intent(Intent.ACTION_VIEW, 
 					Uri.parse("http://play.google.com/store/apps/developer?id="+getResources().getString(R.string.account_name))));
 			break;
 
@@ -314,7 +315,7 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 		mDialog = new Dialog(this);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(R.layout.gallerydialog);
-		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		initGalleryDialogComponent();
 		mDialog.show();
 	}
@@ -402,7 +403,7 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 		dialog = new Dialog(this);
 		dialog.setContentView(R.layout.edittext);
 		dialog.setCancelable(false);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		initDialogComponent();
 		gridview.setAdapter(new TxtDiaAda(this));
@@ -843,9 +844,8 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 			cancel_img.get(i).setVisibility(View.INVISIBLE);
 			mImageView.get(i).setBackgroundColor(0x00000000);
 		}
-		// Keycode 4 is KEYCODE_BACK. Every other key also hides the selection handles above before
-		// being passed on.
-		if (keyCode == 4) 
+		// Every key other than back also hides the selection handles above before being passed on.
+		if (keyCode == KeyEvent.KEYCODE_BACK) 
 		{
 			if (galleryview_bg.isShown()) {
 				galleryview_bg.setVisibility(View.INVISIBLE);

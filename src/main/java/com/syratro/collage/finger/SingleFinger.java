@@ -51,7 +51,7 @@ public class SingleFinger extends LinearLayout {
 		// The root, push and cancel views all get viewNumber as id, so the cancel handler finds
 		// its frame through getParent rather than by id.
 		mRoot.setId(viewNumber);
-		addView(mRoot, -1, -1);
+		addView(mRoot, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		mPushView = (ImageView) mRoot.findViewById(R.id.push_view);
 		mView = (ImageView) mRoot.findViewById(R.id.view);

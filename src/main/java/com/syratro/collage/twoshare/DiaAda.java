@@ -77,7 +77,7 @@ public DiaAda(Context ctx,SocialAuthAdapter adapter){
         // name would make charAt(0) throw.
         textCase = String.valueOf(textCase.charAt(0)).toUpperCase() + textCase.substring(1, textCase.length());
         holder.title.setText(textCase);
-        holder.icon.setImageResource((images[position]));
+        holder.icon.setImageResource(images[position]);
         // A new listener is set on every bind, replacing the one left on a recycled row, so the
         // click always uses the current position.
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {

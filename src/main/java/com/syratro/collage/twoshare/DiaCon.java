@@ -84,8 +84,7 @@ public class DiaCon extends Dialog{
 	private final class UploadImageListener implements
 	SocialAuthListener<Integer> {		
 
-		public void onExecute(String provider,Integer t) {
-			Integer status = t;
+		public void onExecute(String provider,Integer status) {
 			mDialog.dismiss();
 			// Status 200, 201 or 204 counts as success; any other status is reported as a failure.
 			if (status.intValue() == 200 || status.intValue() == 201
@@ -107,8 +106,7 @@ public class DiaCon extends Dialog{
 		}
 	}
 	private final class MessageListener implements SocialAuthListener<Integer> {
-		public void onExecute(String provider, Integer t) {
-			Integer status = t;
+		public void onExecute(String provider, Integer status) {
 			mDialog.dismiss();
 			if (status.intValue() == 200 || status.intValue() == 201
 					|| status.intValue() == 204){

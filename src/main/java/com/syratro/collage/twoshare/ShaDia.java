@@ -103,8 +103,7 @@ public class ShaDia extends Dialog implements View.OnClickListener{
 		private final class MessageListener implements
 		SocialAuthListener<Integer> {
 		@Override
-		public void onExecute(String provider, Integer t) {
-			Integer status = t;
+		public void onExecute(String provider, Integer status) {
 			if (status.intValue() == 200 || status.intValue() == 201
 					|| status.intValue() == 204)
 				Toast.makeText(ctx, "Message posted on " + provider,

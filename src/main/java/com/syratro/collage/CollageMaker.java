@@ -40,10 +40,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.aviary.android.feather.FeatherActivity;
-import com.syratro.collage.adapter.GaImgAda;
-import com.syratro.collage.adapter.TxtDiaAda;
+import com.syratro.collage.adapter.GalleryImageAdapter;
+import com.syratro.collage.adapter.TextDialogAdapter;
 import com.syratro.collage.finger.SingleFinger;
-import com.syratro.collage.twoshare.ShaDia;
+import com.syratro.collage.twoshare.ShareDialog;
 import com.syratro.collage.utils.SaveBitmap;
 import com.syratro.collage.utils.SaveToStorage;
 
@@ -146,7 +146,7 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 		switch (v.getId()) {
 
 		case R.id.background_l:
-			galleryview_bg.setAdapter(new GaImgAda(this, back));
+			galleryview_bg.setAdapter(new GalleryImageAdapter(this, back));
 			sticker_btn_clicked = false;
 			if(galleryview_bg.isShown())
 				galleryview_bg.setVisibility(View.INVISIBLE);
@@ -155,7 +155,7 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 			break;
 
 		case R.id.sticker_l:
-			galleryview_bg.setAdapter(new GaImgAda(this, sticker_array));
+			galleryview_bg.setAdapter(new GalleryImageAdapter(this, sticker_array));
 			if (galleryview_bg.isShown()) {
 				galleryview_bg.setVisibility(View.INVISIBLE);
 				sticker_btn_clicked = false;
@@ -298,7 +298,7 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 		case R.id.share_l:
 			if(galleryview_bg.isShown()) galleryview_bg.setVisibility(View.INVISIBLE);
 			if(filePath == null)	save();
-			ShaDia dialog = new ShaDia(this,filePath);
+			ShareDialog dialog = new ShareDialog(this,filePath);
 			dialog.show();
 			break;
 
@@ -406,12 +406,12 @@ public class CollageMaker extends Activity implements View.OnClickListener{
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		initDialogComponent();
-		gridview.setAdapter(new TxtDiaAda(this));
+		gridview.setAdapter(new TextDialogAdapter(this));
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				// Kept in a field so the bold and italic buttons apply their style to the chosen
 				// font. Until a font is picked it is null and the default family is used.
-				typeFace = Typeface.createFromAsset(ctx.getAssets(), "fonts/"+TxtDiaAda.fontsStyle[position]);
+				typeFace = Typeface.createFromAsset(ctx.getAssets(), "fonts/"+TextDialogAdapter.fontsStyle[position]);
 				editText.setTypeface(typeFace);
 			}
 		});

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.syratro.collage.adapter.TxtDiaAda;
+import com.syratro.collage.adapter.TextDialogAdapter;
 import com.syratro.collage.finger.SingleFinger;
 
 import org.junit.Test;
@@ -42,7 +42,7 @@ public class ImageTest extends CollageTestBase {
 		Dialog dialog = textDialog("Hello");
 		EditText edit = (EditText) dialog.findViewById(R.id.edittext);
 		GridView fonts = (GridView) dialog.findViewById(R.id.gridview);
-		assertEquals(TxtDiaAda.fontsStyle.length, fonts.getAdapter().getCount());
+		assertEquals(TextDialogAdapter.fontsStyle.length, fonts.getAdapter().getCount());
 		fonts.performItemClick(null, 3, 3);
 		click(dialog, R.id.bold_txt);
 		assertTrue(edit.getTypeface().isBold());

@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.syratro.collage.twoshare.DiaCon;
+import com.syratro.collage.twoshare.ShareDialogContent;
 import com.syratro.collage.utils.SaveBitmap;
 
 import org.brickred.socialauth.android.SocialAuthAdapter;
@@ -98,7 +98,7 @@ public class SaveShareTest extends CollageTestBase {
 		post(1, "Message posted on linkedin");
 
 		// A post that fails is told, and its progress dialog closes.
-		DiaCon compose = new DiaCon(activity, new SocialAuthAdapter(null), "linkedin");
+		ShareDialogContent compose = new ShareDialogContent(activity, new SocialAuthAdapter(null), "linkedin");
 		compose.show();
 		click(compose, R.id.sharedialog_post_button);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());

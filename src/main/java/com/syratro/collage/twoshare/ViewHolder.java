@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Row view cache for DiaAda; LOGIN and LOGOUT name the values for LOGIN_STATUS.
+ * Row view cache for ShareDialogAdapter; LOGIN and LOGOUT name the values for LOGIN_STATUS.
  */
 public class ViewHolder {
 

@@ -22,7 +22,7 @@ import org.brickred.socialauth.android.SocialAuthListener;
  * Dialog that takes a message and posts it, together with the first saved bitmap, to the provider
  * that was just authorized.
  */
-public class DiaCon extends Dialog{
+public class ShareDialogContent extends Dialog{
 
 	private Context context;
 	private SocialAuthAdapter mAdapter;
@@ -34,7 +34,7 @@ public class DiaCon extends Dialog{
 	private String messageValue;
 	private ProgressDialog mDialog;
 
-	public DiaCon(Context context,SocialAuthAdapter adapter,String providerName) {
+	public ShareDialogContent(Context context,SocialAuthAdapter adapter,String providerName) {
 		super(context);
 		this.context=context;
 		this.mAdapter=adapter;

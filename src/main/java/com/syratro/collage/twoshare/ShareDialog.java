@@ -23,9 +23,9 @@ import org.brickred.socialauth.android.SocialAuthListener;
 /**
  * Grid of social providers plus a button that shares through the system chooser.
  */
-public class ShaDia extends Dialog implements View.OnClickListener{
+public class ShareDialog extends Dialog implements View.OnClickListener{
 	/**
-	 * Static, so each new ShaDia replaces the adapter and its listener for every instance.
+	 * Static, so each new ShareDialog replaces the adapter and its listener for every instance.
 	 */
 	private static SocialAuthAdapter mAdapter;
 	private String providerName;
@@ -33,7 +33,7 @@ public class ShaDia extends Dialog implements View.OnClickListener{
 	private String shareText;
 	private LinearLayout linear; 
 	private String filePath; 
-	public ShaDia(Context context,String filePath) {
+	public ShareDialog(Context context,String filePath) {
 		super(context);
 		this.ctx= context;
 		this.filePath=filePath;
@@ -41,7 +41,7 @@ public class ShaDia extends Dialog implements View.OnClickListener{
 		 setContentView(R.layout.sharedialog_grid);
 		 mAdapter = new SocialAuthAdapter(new ResponseListener());
        GridView grid=(GridView)findViewById(R.id.gridView1);
-       grid.setAdapter(new DiaAda(context,mAdapter));
+       grid.setAdapter(new ShareDialogAdapter(context,mAdapter));
        linear=(LinearLayout)findViewById(R.id.butt);
        linear.setOnClickListener(this);
        // Message text holding a line break, the app name and a store link, used by both share
@@ -76,14 +76,14 @@ public class ShaDia extends Dialog implements View.OnClickListener{
 	private final class ResponseListener implements DialogListener {
 		@Override
 		public void onComplete(Bundle values) {
-			// Without a file, the text is posted directly as a status update; with a file, DiaCon
+			// Without a file, the text is posted directly as a status update; with a file, ShareDialogContent
 			// opens to compose the post.
 			providerName = values.getString("provider");
 			Toast.makeText(ctx, providerName + " connected", Toast.LENGTH_SHORT)	.show();				
 			if(filePath==null){					
 				mAdapter.updateStatus(shareText, new MessageListener(), false);			
 			} else {			
-				DiaCon shc = new DiaCon(ctx,mAdapter,providerName);		
+				ShareDialogContent shc = new ShareDialogContent(ctx,mAdapter,providerName);		
 				shc.show();				
 			}	
 		}		
@@ -121,7 +121,7 @@ public class ShaDia extends Dialog implements View.OnClickListener{
 
 	}
 		 /**
-		  * Set by DiaAda to the provider row that was clicked.
+		  * Set by ShareDialogAdapter to the provider row that was clicked.
 		  */
 		 public static int pos;
 		

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.syratro.collage.R;
 
-public class TxtDiaAda extends BaseAdapter{
+public class TextDialogAdapter extends BaseAdapter{
 
 	private Context context;
 	
@@ -21,7 +21,7 @@ public class TxtDiaAda extends BaseAdapter{
 	
 	private final LayoutInflater mInflater;
 	
-	public TxtDiaAda(Context ctx)
+	public TextDialogAdapter(Context ctx)
 	{
 		this.context = ctx;
 		mInflater = LayoutInflater.from(this.context);

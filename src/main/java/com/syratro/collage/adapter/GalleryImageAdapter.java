@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-public class GaImgAda extends BaseAdapter{
+public class GalleryImageAdapter extends BaseAdapter{
 
 	private Context context;
 
@@ -16,7 +16,7 @@ public class GaImgAda extends BaseAdapter{
 	 */
 	private String[] names;
 
-	public GaImgAda(Context ctx, String[] names)
+	public GalleryImageAdapter(Context ctx, String[] names)
 	{
 		this.context = ctx;
 		this.names = names;

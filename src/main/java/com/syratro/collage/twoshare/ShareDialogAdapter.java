@@ -19,10 +19,10 @@ import org.brickred.socialauth.android.SocialAuthAdapter.Provider;
  * Suppressed because the title is uppercased without an explicit locale.
  */
 @SuppressLint("DefaultLocale") 
-public class DiaAda extends BaseAdapter{
+public class ShareDialogAdapter extends BaseAdapter{
 	private final Context ctx; 
 	private final LayoutInflater mInflater;
-public DiaAda(Context ctx,SocialAuthAdapter adapter){
+public ShareDialogAdapter(Context ctx,SocialAuthAdapter adapter){
 		this.ctx=ctx;
 		mInflater = LayoutInflater.from(ctx);
 		this.mAdapter = adapter;
@@ -84,7 +84,7 @@ public DiaAda(Context ctx,SocialAuthAdapter adapter){
 			@Override
 			public void onClick(View v) {
 				// Records the chosen row before authorization starts.
-				ShaDia.pos=position;
+				ShareDialog.pos=position;
 				
 				// Neither FOURSQUARE nor FLICKR is in providers, so with the current list these
 				// callback branches never run.

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 to 10: text becomes an image; images are selected, moved, resized and removed. */
+/** Text becomes an image; images are selected, moved, resized and removed. */
 public class ImageTest extends CollageTestBase {
 
 	private Dialog textDialog(String text) {

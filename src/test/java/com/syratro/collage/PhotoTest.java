@@ -26,7 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Jobs 4 and 6: a photo from the gallery or camera goes through the editor. */
+/** A photo from the gallery or camera goes through the editor. */
 @Config(shadows = PhotoTest.NoScan.class)
 public class PhotoTest extends CollageTestBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 11 to 13: save, email and share the collage. */
+/** Save, email and share the collage. */
 public class SaveShareTest extends CollageTestBase {
 
 	private static final String SAVED = "image saved";

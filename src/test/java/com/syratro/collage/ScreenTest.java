@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 3, 5, 14 and 15: the screen, backgrounds, stickers, more apps and back. */
+/** The screen, backgrounds, stickers, more apps and back. */
 public class ScreenTest extends CollageTestBase {
 
 	private int pixel(Drawable background) {

@@ -76,8 +76,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
 	private final class ResponseListener implements DialogListener {
 		@Override
 		public void onComplete(Bundle values) {
-			// Without a file, the text is posted directly as a status update; with a file, ShareDialogContent
-			// opens to compose the post.
+			// Without a file, the text is posted directly as a status update; with a file,
+			// ShareDialogContent opens to compose the post.
 			providerName = values.getString("provider");
 			Toast.makeText(ctx, providerName + " connected", Toast.LENGTH_SHORT)	.show();				
 			if(filePath==null){					
